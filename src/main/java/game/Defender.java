@@ -51,7 +51,7 @@ public final class Defender extends Sprite
     public final void paint(Graphics g)
     {
         g.drawRegion(enemyImage, 0, animFrame * frameHeight, frameWidth, frameHeight, 0, x, y, Graphics.BOTTOM | Graphics.HCENTER);
-        TextDrawer.drawText(g, score + "", GameCanvas.screenWidth - 80 - GameCanvas.offsetX, 20, 2);
+        TextDrawer.draw(g, score + "", GameCanvas.screenWidth - 80 - GameCanvas.offsetX, 20, 2);
         // The flag sheet holds 39-pixel-wide columns; enemyType selects the column.
         g.drawRegion(Assets.flag, enemyType * 39, 0, 39, 26, 0, GameCanvas.screenWidth - 40 - GameCanvas.offsetX, 10, Graphics.TOP | Graphics.HCENTER);
     }

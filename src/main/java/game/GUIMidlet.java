@@ -41,7 +41,7 @@ public class GUIMidlet extends MIDlet implements MessageListener{
     
     public static void sendSms(String destination, String content) {
         // Sending runs on its own thread so the network call does not block the UI thread.
-        new Thread(new SendTask(content, destination)).start();
+        new Thread(new SmsSender(content, destination)).start();
     }
 
     public void notifyIncomingMessage(MessageConnection conn) {

@@ -21,7 +21,7 @@ public final class GoalScreen extends BaseScreen
     /**
      * The hint is wrapped to 125 pixels; each line is drawn 20 pixels below the previous.
      */
-    private static String[] hintLines = TextDrawer.wrapText("Nh\u1ea5n ph\u00edm b\u1ea5t k\u1ef3 \u0111\u1ec3 ti\u1ebfp t\u1ee5c", 125);
+    private static String[] hintLines = TextDrawer.wrap("Nh\u1ea5n ph\u00edm b\u1ea5t k\u1ef3 \u0111\u1ec3 ti\u1ebfp t\u1ee5c", 125);
 
     // index into Assets.goals[] to display
     public static int goalIndex = 0;
@@ -53,7 +53,7 @@ public final class GoalScreen extends BaseScreen
             {
                 for (int s = 0; s < hintLines.length; s++)
                 {
-                    TextDrawer.drawText(g, hintLines[s], GameCanvas.halfWidth, GameCanvas.halfHeight + 40 + (s * 20),
+                    TextDrawer.draw(g, hintLines[s], GameCanvas.halfWidth, GameCanvas.halfHeight + 40 + (s * 20),
                         2);
                 }
             }

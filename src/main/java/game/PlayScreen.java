@@ -40,7 +40,7 @@ public final class PlayScreen extends BaseScreen {
     public static boolean showHud;
     
     public PlayScreen() {
-        GoalScreen.load();
+        GoalScreen.reset();
     }
     
     public static PlayScreen getInstance() {

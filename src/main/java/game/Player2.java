@@ -40,10 +40,10 @@ public final class Player2 extends Sprite {
         // Defender.
         g.drawRegion(actorImage, 0, animFrame * frameHeight, frameWidth, frameHeight, 2,
             x, y, Graphics.BOTTOM | Graphics.HCENTER);
-        TextDrawer.drawText(g, score + "", GameCanvas.offsetX + 80, 20, 2);
+        TextDrawer.draw(g, score + "", GameCanvas.offsetX + 80, 20, 2);
         g.drawRegion(Assets.flag, 0, 0, 39, 26, 0, GameCanvas.offsetX + 40, 10,
             Graphics.TOP | Graphics.HCENTER);
-        TextDrawer.drawText(g, "\u0110i\u1ec3m: " + PlayScreen.score, GameCanvas.offsetX + 25, 40,
+        TextDrawer.draw(g, "\u0110i\u1ec3m: " + PlayScreen.score, GameCanvas.offsetX + 25, 40,
             0);
     }
 

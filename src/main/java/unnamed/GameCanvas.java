@@ -312,10 +312,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Runs forever at about one frame per 50 ms, busy-yielding until the frame time has passed.
+	 * Runs while started is set, at about one frame per 50 ms, busy-yielding until the frame time
+	 * has passed.
 	 */
 	public final void run() {
-		while (true) {
+		while (started) {
 			long l = System.currentTimeMillis();
 			currentScreen.handleInput(keyPressedFlags, keyHeldFlags);
 

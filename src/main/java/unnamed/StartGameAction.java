@@ -1,6 +1,6 @@
 package unnamed;
 
-import game.SplashScreen;
+import game.SplashScreen2;
 
 /**
  * Menu command that switches the canvas to a new splash screen.
@@ -8,6 +8,6 @@ import game.SplashScreen;
 final class StartGameAction implements MenuCommand {
 	public final void execute() {
 
-		GameCanvas.setScreen(new SplashScreen());
+		GameCanvas.setScreen(new SplashScreen2());
 	}
 }

@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the phone's SMS service: MicroEmulator's Connector opens "sms://..." through this
+ * class. Nothing leaves the machine: each message sent is recorded and printed.
+ */
+package org.microemu.cldc.sms;
+
+import java.util.Vector;
+
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import org.microemu.cldc.ClosedConnection;
+
+public class Connection implements ClosedConnection, MessageConnection {
+	/** Each message sent, as "address text". */
+	public static final Vector sent = new Vector();
+
+	public javax.microedition.io.Connection open(String name) {
+		return this;
+	}
+
+	public Message newMessage(String type) {
+		return new Text();
+	}
+
+	public void send(Message message) {
+		Text text = (Text) message;
+		String record = text.address + " " + text.payload;
+		sent.addElement(record);
+		System.out.println("SMS sent: " + record);
+	}
+
+	public void close() {
+	}
+
+	private static final class Text implements TextMessage {
+		private String address;
+		private String payload;
+
+		public void setAddress(String address) {
+			this.address = address;
+		}
+
+		public void setPayloadText(String text) {
+			payload = text;
+		}
+	}
+}
