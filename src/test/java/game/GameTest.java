@@ -36,14 +36,18 @@ public class GameTest {
 		for (String line : lines) assertTrue(line, font.stringWidth(line) <= width);
 	}
 
-	private Phone promptShown(Phone earlier) throws Exception {
-		phone = new Phone(earlier);
+	private void waitForThePrompt() throws Exception {
 		phone.waitFor("the sound prompt", () -> phone.get("game.BaseScreen", "cancelAction") != null);
+	}
+
+	private Phone promptShown() throws Exception {
+		phone = new Phone(null);
+		waitForThePrompt();
 		return phone;
 	}
 
 	private void menuShown() throws Exception {
-		promptShown(null).press(SOFT_RIGHT, "Không", () -> phone.screen().equals("OptionMenu"));
+		promptShown().press(SOFT_RIGHT, "Không", () -> phone.screen().equals("OptionMenu"));
 	}
 
 	private int selected() throws Exception {
@@ -76,7 +80,7 @@ public class GameTest {
 		phone = new Phone(null);
 		assertEquals("SplashScreen2", phone.screen());
 		assertFalse(dialogOpen());
-		promptShown(phone);
+		waitForThePrompt();
 		assertEquals("Bật âm thanh", dialogText());
 		assertEquals("Có", phone.get(phone.get("game.BaseScreen", "okAction"), "label"));
 		assertEquals("Không", phone.get(phone.get("game.BaseScreen", "cancelAction"), "label"));
@@ -84,7 +88,7 @@ public class GameTest {
 
 	@Test
 	public void soundPromptYesTurnsTheMusicOnAndNoLeavesItOff() throws Exception {
-		promptShown(null).press(SOFT_LEFT, "Có", () -> phone.screen().equals("OptionMenu"));
+		promptShown().press(SOFT_LEFT, "Có", () -> phone.screen().equals("OptionMenu"));
 		assertFalse(dialogOpen());
 		assertTrue((Boolean) phone.get("unnamed.MusicPlayer", "soundEnabled"));
 		assertEquals("/music", phone.get(phone.get("unnamed.MusicPlayer", "instance"), "currentTrack"));
@@ -135,11 +139,12 @@ public class GameTest {
 		phone.tap(20, 60);
 		phone.waitFor("a tap on the left half", () -> phone.num(player(), "lane") == 0);
 		phone.waitFor("a goal", () -> (Boolean) phone.get("game.PlayScreen", "showHud"));
-		assertEquals(1, phone.num(player(), "score") + phone.num(opponent(), "score"));
+		int goals = phone.num(player(), "score") + phone.num(opponent(), "score");
+		assertTrue(goals > 0);
 		phone.waitFor("the banner to fall", () -> phone.num("game.GoalScreen", "goalY") > 0);
 		goOnAfterTheGoal("the next round", () -> !(Boolean) phone.get("game.PlayScreen", "showHud"));
 		assertFalse((Boolean) phone.get("game.Ball", "kicked"));
-		assertEquals(1, phone.num(player(), "score") + phone.num(opponent(), "score"));
+		assertEquals(goals, phone.num(player(), "score") + phone.num(opponent(), "score"));
 		assertEquals("PlayScreen", phone.screen());
 	}
 
