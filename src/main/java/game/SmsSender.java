@@ -14,9 +14,10 @@ final class SmsSender implements Runnable {
     }
 
     public final void run() {
+        MessageConnection conn = null;
         try {
             // The same string serves as the connection URL and as the message address.
-            MessageConnection conn = (MessageConnection)Connector.open(address);
+            conn = (MessageConnection)Connector.open(address);
             TextMessage msg = (TextMessage)conn.newMessage("text");
             msg.setAddress(address);
             msg.setPayloadText(text);
@@ -26,6 +27,12 @@ final class SmsSender implements Runnable {
             StatusScreen.status = 5;
         } catch (Exception e) {
             StatusScreen.status = 6;
+        } finally {
+            try {
+                if (conn != null)
+                    conn.close();
+            } catch (Exception e) {
+            }
         }
     }
 }

@@ -164,6 +164,7 @@ public class GameTest {
 	@Test
 	public void theCupSavesAndSendsTheScore() throws Exception {
 		org.microemu.cldc.sms.Connection.sent.removeAllElements();
+		org.microemu.cldc.sms.Connection.openCount = 0;
 		playToAGoal();
 		phone.set("game.Ball", "level", 4);
 		phone.set(player(), "score", 5);
@@ -174,6 +175,7 @@ public class GameTest {
 		phone.press(SOFT_LEFT, "Đồng ý", () -> phone.screen().equals("OptionMenu"));
 		phone.waitFor("the message", () -> phone.num("game.StatusScreen", "status") == 5);
 		assertEquals("sms://5550001 TEAM HIGHSCORE 020001 1200", org.microemu.cldc.sms.Connection.sent.elementAt(0));
+		phone.waitFor("the connection to close", () -> org.microemu.cldc.sms.Connection.openCount == 0);
 		Object[] saved = (Object[]) phone.call("unnamed.RecordStorage", null, "loadRecords");
 		assertEquals(1200, phone.num(saved[0], "score"));
 		assertEquals(0, phone.num("game.PlayScreen", "score"));

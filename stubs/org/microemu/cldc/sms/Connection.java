@@ -1,6 +1,7 @@
 /*
  * Stand-in for the phone's SMS service: MicroEmulator's Connector opens "sms://..." through this
- * class. Nothing leaves the machine: each message sent is recorded and printed.
+ * class. Nothing leaves the machine: each message sent is recorded and printed, and the
+ * connections left open are counted.
  */
 package org.microemu.cldc.sms;
 
@@ -15,8 +16,11 @@ import org.microemu.cldc.ClosedConnection;
 public class Connection implements ClosedConnection, MessageConnection {
 	/** Each message sent, as "address text". */
 	public static final Vector sent = new Vector();
+	/** How many connections are open: each open adds one, each close takes it away. */
+	public static int openCount;
 
 	public javax.microedition.io.Connection open(String name) {
+		openCount++;
 		return this;
 	}
 
@@ -32,6 +36,7 @@ public class Connection implements ClosedConnection, MessageConnection {
 	}
 
 	public void close() {
+		openCount--;
 	}
 
 	private static final class Text implements TextMessage {
