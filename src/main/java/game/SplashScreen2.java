@@ -47,7 +47,7 @@ public final class SplashScreen2 extends BaseScreen {
 		} else {
 	        GameCanvas.screenHeight = ((Displayable) GameCanvas.instance).getHeight();
 	        GameCanvas.halfWidth = GameCanvas.screenWidth >> 1;
-	        GameCanvas.quarterWidth = GameCanvas.halfWidth >> 2;
+	        GameCanvas.quarterWidth = GameCanvas.screenWidth >> 2;
 	        GameCanvas.halfHeight = GameCanvas.screenHeight >> 1;
 	        GameCanvas.quarterHeight = GameCanvas.screenHeight >> 2;
 	        BaseScreen.height = GameCanvas.screenHeight;

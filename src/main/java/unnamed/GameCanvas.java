@@ -29,7 +29,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		screenWidth = getWidth();
 		screenHeight = getHeight();
 		halfWidth = screenWidth >> 1;
-		quarterWidth = halfWidth >> 2;
+		quarterWidth = screenWidth >> 2;
 		halfHeight = screenHeight >> 1;
 		quarterHeight = screenHeight >> 2;
 		useSoftKeys = getKeyCode(8) == -20;

@@ -37,10 +37,11 @@ public final class RecordStorage
     catch (Exception localException1)
     {
     }
+    RecordStore localRecordStore = null;
     try
     {
       int i = 0;
-      RecordStore localRecordStore = RecordStore.openRecordStore("record", true);
+      localRecordStore = RecordStore.openRecordStore("record", true);
       i = paramArrayOfPlayerRecord.length;
       // At most 11 players, giving 22 records, are saved; extra entries are dropped.
       if (i > 11)
@@ -60,6 +61,14 @@ public final class RecordStorage
     {
       localException2.printStackTrace();
       System.out.println("NOT SAVE");
+      try
+      {
+        if (localRecordStore != null)
+          localRecordStore.closeRecordStore();
+      }
+      catch (Exception localException3)
+      {
+      }
     }
   }
 

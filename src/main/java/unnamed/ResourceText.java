@@ -52,6 +52,11 @@ public final class ResourceText {
 			return str;
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
+		} finally {
+			try {
+				localObject.close();
+			} catch (IOException localIOException) {
+			}
 		}
 		return str;
 	}
