@@ -17,7 +17,7 @@ public class Connection implements ClosedConnection, MessageConnection {
 	/** Each message sent, as "address text". */
 	public static final Vector sent = new Vector();
 	/** How many connections are open: each open adds one, each close takes it away. */
-	public static int openCount;
+	public static volatile int openCount;
 
 	public javax.microedition.io.Connection open(String name) {
 		openCount++;
