@@ -64,20 +64,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 		new Thread(this).start();
 	}
 
-	protected final void pointerDragged(int paramInt1, int paramInt2) {
-		pointerX = paramInt1;
-		pointerY = paramInt2;
+	protected final void pointerDragged(int x, int y) {
+		pointerX = x;
+		pointerY = y;
 	}
 
-	protected final void pointerPressed(int paramInt1, int paramInt2) {
-		pointerX = paramInt1;
-		pointerY = paramInt2;
+	protected final void pointerPressed(int x, int y) {
+		pointerX = x;
+		pointerY = y;
 	}
 
-	protected final void pointerReleased(int paramInt1, int paramInt2) {
+	protected final void pointerReleased(int x, int y) {
 		pointerClicked = true;
-		pointerX = paramInt1;
-		pointerY = paramInt2;
+		pointerX = x;
+		pointerY = y;
 	}
 
 	private static void initPlayers() {
@@ -91,9 +91,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * clearKeyFlags. Both use digit slots 0-9, 10 for '*', 11 for '#', 12 and 13 for the soft
 	 * keys.
 	 */
-	protected final void keyPressed(int paramInt) {
+	protected final void keyPressed(int keyCode) {
 		if (useSoftKeys) {
-			switch (getGameAction(paramInt)) {
+			switch (getGameAction(keyCode)) {
 			case 8:
 				keyHeldFlags[5] = true;
 				keyPressedFlags[5] = true;
@@ -117,14 +117,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			// Soft-key codes -21 and -22 are mapped to -6 and -7 so one switch serves both
 			// layouts.
-			if (paramInt == -21) {
-				paramInt = -6;
-			} else if (paramInt == -22) {
-				paramInt = -7;
+			if (keyCode == -21) {
+				keyCode = -6;
+			} else if (keyCode == -22) {
+				keyCode = -7;
 			}
 		}
 
-		switch (paramInt) {
+		switch (keyCode) {
 		case -7:
 			keyHeldFlags[13] = true;
 			keyPressedFlags[13] = true;
@@ -155,11 +155,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 56:
 		case 57:
 			// Key codes 48 to 57 are the digits '0' to '9', so they map to slots 0 to 9.
-			keyHeldFlags[(paramInt - 48)] = true;
-			keyPressedFlags[(paramInt - 48)] = true;
+			keyHeldFlags[(keyCode - 48)] = true;
+			keyPressedFlags[(keyCode - 48)] = true;
 			return;
 		}
-		switch (getGameAction(paramInt)) {
+		switch (getGameAction(keyCode)) {
 		case 8:
 			keyHeldFlags[5] = true;
 			keyPressedFlags[5] = true;
@@ -187,9 +187,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Mirrors keyPressed but clears only keyHeldFlags; pressed flags are reset through
 	 * clearKeyFlags.
 	 */
-	protected final void keyReleased(int paramInt) {
+	protected final void keyReleased(int keyCode) {
 		if (useSoftKeys) {
-			switch (getGameAction(paramInt)) {
+			switch (getGameAction(keyCode)) {
 			case 8:
 				keyHeldFlags[5] = false;
 				return;
@@ -206,14 +206,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				keyHeldFlags[4] = false;
 				return;
 			}
-			if (paramInt == -21) {
-				paramInt = -6;
-			} else if (paramInt == -22) {
-				paramInt = -7;
+			if (keyCode == -21) {
+				keyCode = -6;
+			} else if (keyCode == -22) {
+				keyCode = -7;
 			}
 		}
 
-		switch (paramInt) {
+		switch (keyCode) {
 		case -7:
 			keyHeldFlags[13] = false;
 			return;
@@ -239,10 +239,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 55:
 		case 56:
 		case 57:
-			keyHeldFlags[(paramInt - 48)] = false;
+			keyHeldFlags[(keyCode - 48)] = false;
 			return;
 		}
-		switch (getGameAction(paramInt)) {
+		switch (getGameAction(keyCode)) {
 		case 8:
 			keyHeldFlags[5] = false;
 			return;
@@ -261,45 +261,44 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	protected final void paint(Graphics paramGraphics) {
-		BaseScreen localBaseScreen = currentScreen;
-		Graphics localGraphics = paramGraphics;
+	protected final void paint(Graphics g) {
+		BaseScreen screen = currentScreen;
 
-		localBaseScreen.paint(localGraphics);
-		localBaseScreen.paintStatusBar(localGraphics);
+		screen.paint(g);
+		screen.paintStatusBar(g);
 		// While a dialog is open, its OK and Cancel labels replace the screen's soft-key labels,
 		// and the message box is drawn last so it sits on top.
 		if (BaseScreen.dialogOpen) {
 			if (BaseScreen.okAction != null) {
 				if (BaseScreen.okAction.action != null) {
 
-					TextDrawer.draw(paramGraphics, BaseScreen.okAction.label, 2,
+					TextDrawer.draw(g, BaseScreen.okAction.label, 2,
 							0 + BaseScreen.height - 15, 0);
 				}
 			}
 			if (BaseScreen.cancelAction != null) {
 				if (BaseScreen.cancelAction.action != null) {
 
-					TextDrawer.draw(paramGraphics,
+					TextDrawer.draw(g,
 							BaseScreen.cancelAction.label, 0
 									+ BaseScreen.width - 2, 0
 									+ BaseScreen.height - 15, 1);
 				}
 			}
 		} else {
-			if (localBaseScreen.leftButton != null) {
-				if (localBaseScreen.leftButton.action != null) {
+			if (screen.leftButton != null) {
+				if (screen.leftButton.action != null) {
 
-					TextDrawer.draw(paramGraphics,
-							localBaseScreen.leftButton.label, 2, 0
+					TextDrawer.draw(g,
+							screen.leftButton.label, 2, 0
 									+ BaseScreen.height - 15, 0);
 				}
 			}
-			if (localBaseScreen.rightButton != null) {
-				if (localBaseScreen.rightButton.action != null) {
+			if (screen.rightButton != null) {
+				if (screen.rightButton.action != null) {
 
-					TextDrawer.draw(paramGraphics,
-							localBaseScreen.rightButton.label, 0
+					TextDrawer.draw(g,
+							screen.rightButton.label, 0
 									+ BaseScreen.width - 2, 0
 									+ BaseScreen.height - 15, 1);
 				}
@@ -307,7 +306,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 
 		if (BaseScreen.dialogOpen) {
-			MessageBox.render(paramGraphics);
+			MessageBox.render(g);
 		}
 	}
 
@@ -317,13 +316,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	public final void run() {
 		while (started) {
-			long l = System.currentTimeMillis();
+			long frameStart = System.currentTimeMillis();
 			currentScreen.handleInput(keyPressedFlags, keyHeldFlags);
 
 			repaint();
 			// serviceRepaints blocks until paint finishes, so input and drawing never overlap.
 			serviceRepaints();
-			for (; System.currentTimeMillis() - l < 50L; Thread.yield())
+			for (; System.currentTimeMillis() - frameStart < 50L; Thread.yield())
 				;
 		}
 	}
@@ -339,10 +338,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Drops the old screen and installs the new one; the loop picks it up next frame.
 	 */
-	public static void setScreen(BaseScreen paramBaseScreen) {
+	public static void setScreen(BaseScreen screen) {
 		if (currentScreen != null)
 			currentScreen = null;
-		currentScreen = paramBaseScreen;
+		currentScreen = screen;
 	}
 
 	public static GameCanvas instance;

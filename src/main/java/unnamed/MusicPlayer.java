@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -18,43 +17,37 @@ public final class MusicPlayer {
 	protected MusicPlayer() {
 	}
 
-	public static void playMusic(String paramString) {
+	public static void playMusic(String track) {
 		if (instance == null) {
 			instance = new MusicPlayer();
 		}
-		MusicPlayer pl = instance;
-
 		if (soundEnabled) {
 			try {
-				MusicPlayer localPlayer2 = pl;
 				// The same track is restarted rather than reloaded.
-				if (((MusicPlayer) localPlayer2).currentTrack
-						.equals(paramString)) {
-					((MusicPlayer) localPlayer2).player.stop();
-					((MusicPlayer) localPlayer2).player.start();
+				if (instance.currentTrack.equals(track)) {
+					instance.player.stop();
+					instance.player.start();
 					return;
 				}
 				// The previous player is stopped and closed before a new one is created, so only
 				// one holds the audio device.
-				if (((MusicPlayer) localPlayer2).player != null) {
-					((MusicPlayer) localPlayer2).player.stop();
-					((MusicPlayer) localPlayer2).player.close();
+				if (instance.player != null) {
+					instance.player.stop();
+					instance.player.close();
 				}
-				((MusicPlayer) localPlayer2).player = 
-						Manager.createPlayer(
-								"".getClass().getResourceAsStream(paramString + ".mid"), "audio/midi");
-				((MusicPlayer) localPlayer2).player.realize();
+				instance.player = Manager.createPlayer(
+						"".getClass().getResourceAsStream(track + ".mid"), "audio/midi");
+				instance.player.realize();
 				// Volume is set after realize, because controls are only available once the player
 				// is realized.
-				VolumeControl vc = (VolumeControl) ((Controllable) ((MusicPlayer) localPlayer2).player)
-						.getControl("VolumeControl");
+				VolumeControl vc = (VolumeControl) instance.player.getControl("VolumeControl");
 				vc.setLevel(100);
-				((MusicPlayer) localPlayer2).player.setLoopCount(-1);
-				((MusicPlayer) localPlayer2).player.prefetch();
-				((MusicPlayer) localPlayer2).player.start();
-				((MusicPlayer) localPlayer2).currentTrack = paramString;
+				instance.player.setLoopCount(-1);
+				instance.player.prefetch();
+				instance.player.start();
+				instance.currentTrack = track;
 				return;
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				// Any failure is logged and swallowed, so the game keeps running without music.
 				System.out.println("loi load file audio");
 			}

@@ -4,9 +4,9 @@ package unnamed;
  * A name and score pair, stored by RecordStorage as two consecutive records.
  */
 public final class PlayerRecord {
-	public PlayerRecord(String paramString, int paramInt) {
-		this.name = paramString;
-		this.score = paramInt;
+	public PlayerRecord(String name, int score) {
+		this.name = name;
+		this.score = score;
 	}
 
 	public PlayerRecord() {

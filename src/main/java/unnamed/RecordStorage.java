@@ -21,52 +21,51 @@ public final class RecordStorage
       RecordStore.deleteRecordStore("record");
       System.out.println("clear RMS");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       System.out.println("khong RMS");
     }
   }
 
-  public static void saveRecords(PlayerRecord[] paramArrayOfPlayerRecord)
+  public static void saveRecords(PlayerRecord[] players)
   {
     try
     {
       // The store is deleted first so record IDs start again at 1, which loadRecords relies on.
       RecordStore.deleteRecordStore("record");
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
     }
-    RecordStore localRecordStore = null;
+    RecordStore store = null;
     try
     {
-      int i = 0;
-      localRecordStore = RecordStore.openRecordStore("record", true);
-      i = paramArrayOfPlayerRecord.length;
+      store = RecordStore.openRecordStore("record", true);
+      int count = players.length;
       // At most 11 players, giving 22 records, are saved; extra entries are dropped.
-      if (i > 11)
-        i = 11;
-      for (int j = 0; j < i; j++)
+      if (count > 11)
+        count = 11;
+      for (int i = 0; i < count; i++)
       {
-        byte[] arrayOfByte2 = paramArrayOfPlayerRecord[j].name.getBytes();
-        localRecordStore.addRecord(arrayOfByte2, 0, arrayOfByte2.length);
+        byte[] bytes = players[i].name.getBytes();
+        store.addRecord(bytes, 0, bytes.length);
         // The score is stored as decimal text and read back with Integer.parseInt.
-        arrayOfByte2 = String.valueOf(paramArrayOfPlayerRecord[j].score).getBytes();
-        localRecordStore.addRecord(arrayOfByte2, 0, arrayOfByte2.length);
+        bytes = String.valueOf(players[i].score).getBytes();
+        store.addRecord(bytes, 0, bytes.length);
       }
-      localRecordStore.closeRecordStore();
+      store.closeRecordStore();
       System.out.println("SAVE  FINISH");
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      localException2.printStackTrace();
+      e.printStackTrace();
       System.out.println("NOT SAVE");
       try
       {
-        if (localRecordStore != null)
-          localRecordStore.closeRecordStore();
+        if (store != null)
+          store.closeRecordStore();
       }
-      catch (Exception localException3)
+      catch (Exception closeError)
       {
       }
     }
@@ -77,27 +76,23 @@ public final class RecordStorage
     try
     {
       System.out.println("get record");
-      RecordStore localRecordStore = RecordStore.openRecordStore("record", false);
-      System.out.println("Num of record: " + localRecordStore.getNumRecords());
+      RecordStore store = RecordStore.openRecordStore("record", false);
+      System.out.println("Num of record: " + store.getNumRecords());
       // With an odd record count the last record is ignored; for example, 7 records give 3
       // players.
-      PlayerRecord[] arrayOfPlayerRecord = new PlayerRecord[localRecordStore.getNumRecords() / 2];
-      for (int i = 0; i < arrayOfPlayerRecord.length; i++)
+      PlayerRecord[] records = new PlayerRecord[store.getNumRecords() / 2];
+      for (int i = 0; i < records.length; i++)
       {
-        arrayOfPlayerRecord[i] = new PlayerRecord();
+        records[i] = new PlayerRecord();
         // Player i has its name at ID 2i+1 and its score at ID 2i+2; for example, player 1 uses
         // IDs 3 and 4.
-        byte[] arrayOfByte1 = localRecordStore.getRecord((i << 1) + 1);
-        String str1 = new String(arrayOfByte1);
-        arrayOfPlayerRecord[i].name = str1;
-        byte[] arrayOfByte2 = localRecordStore.getRecord((i << 1) + 2);
-        String str2 = new String(arrayOfByte2);
-        arrayOfPlayerRecord[i].score = Integer.parseInt(str2);
+        records[i].name = new String(store.getRecord((i << 1) + 1));
+        records[i].score = Integer.parseInt(new String(store.getRecord((i << 1) + 2)));
       }
-      localRecordStore.closeRecordStore();
-      return arrayOfPlayerRecord;
+      store.closeRecordStore();
+      return records;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     // Returns null on any failure, including a missing store or a score that does not parse.

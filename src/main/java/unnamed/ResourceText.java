@@ -26,39 +26,39 @@ public final class ResourceText {
 	 * Returns an empty string when the resource is missing or cannot be decoded; on a read error,
 	 * returns whatever was read before it.
 	 */
-	public static String readTextResource(String paramString) {
+	public static String readTextResource(String name) {
 
-		InputStream localInputStream = "".getClass()
-				.getResourceAsStream(paramString);
-		InputStreamReader localObject = null;
+		InputStream stream = "".getClass()
+				.getResourceAsStream(name);
+		InputStreamReader reader = null;
 		try {
-			if (localInputStream != null) {
-				localObject = new InputStreamReader(localInputStream, "UTF-8");
+			if (stream != null) {
+				reader = new InputStreamReader(stream, "UTF-8");
 			}
-		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-			localUnsupportedEncodingException.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
-		String str = new String();
+		String text = new String();
 		// missing resource or unsupported encoding: nothing to read
-		if (localObject == null) {
-			return str;
+		if (reader == null) {
+			return text;
 		}
 		try {
-			int i;
+			int c;
 			// Reads one char at a time and concatenates, so cost grows with the square of the
 			// length.
-			while ((i = localObject.read()) > -1)
-				str = str + (char) i;
-			return str;
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+			while ((c = reader.read()) > -1)
+				text = text + (char) c;
+			return text;
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			try {
-				localObject.close();
-			} catch (IOException localIOException) {
+				reader.close();
+			} catch (IOException e) {
 			}
 		}
-		return str;
+		return text;
 	}
 
 	public static String winPrompt = "Chúc mừng bạn đã chiến thắng, bạn có muốn tham gia trúng thưởng với số điểm hiện có không??";
