@@ -32,14 +32,14 @@ public class BaseScreen {
 
     public void paintStatusBar(Graphics g) {
         int menuBarHeight = 20;
-        int menuBarY = 0 + height - menuBarHeight;
+        int menuBarY = height - menuBarHeight;
         g.setColor(0x00000000);
 		g.fillRect(0, menuBarY, width, menuBarHeight + 1);
 
 		// grey gradient, one line per step, starting just below the bar top
 		int startColor = 0;
 		int endColor = 255;
-		int gradientY = 0 + height - 18;
+		int gradientY = height - 18;
 		int barWidth = width + 1;
 		int x = 1;
 		int steps = 32 * 3;

@@ -13,8 +13,7 @@ public final class MenuScreen extends BaseScreen
 
     public final void paint(Graphics g)
     {
-        // 7588607 is 0x73CBFF, the sky colour behind the tiled background.
-        g.setColor(7588607);
+        g.setColor(0x73caff);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         // The start offset screenWidth % 94 keeps the 94-pixel tiles aligned to the right edge.
         for (int i = GameCanvas.screenWidth % 94; i < GameCanvas.screenWidth + 94; i += 94)

@@ -99,7 +99,6 @@ public final class OptionMenu extends BaseScreen {
 		g.setColor(0x00FFFFFF);
 		g.fillRect(0, 0, width, height);
 		g.drawImage(Assets.menuBackground, GameCanvas.halfWidth, 20, Graphics.TOP | Graphics.HCENTER);
-		Graphics target = g;
 		// Always draws four icons whatever options.length is; icon row 0 is for the selected
 		// entry, row 1 for the others.
 		for (int i = 0; i < 4; i++) {
@@ -107,7 +106,7 @@ public final class OptionMenu extends BaseScreen {
 			if (i != selected) {
 				row = 1;
 			}
-			target.drawImage(icons[row][i], centerX, topY + i * 30, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(icons[row][i], centerX, topY + i * 30, Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 	

@@ -33,7 +33,7 @@ public final class PlayScreen extends BaseScreen {
      * Counts down once every 10 ticks; reaching zero sets gameOver, which is what lets play input
      * and balls run.
      */
-    private static int countdown = 5 - 0;
+    private static int countdown = 5;
     private static boolean gameOver = false;
     public static PlayScreen instance;
     
@@ -127,9 +127,9 @@ public final class PlayScreen extends BaseScreen {
                 }
             }
         } else {
-            TextDrawer.draw(g, new StringBuffer().append(countdown).toString(), GameCanvas.halfWidth, GameCanvas.screenHeight - 116, 2);
+            TextDrawer.draw(g, String.valueOf(countdown), GameCanvas.halfWidth, GameCanvas.screenHeight - 116, 2);
         }
-        TextDrawer.draw(g, new StringBuffer("Trận ").append(Ball.level).toString(), GameCanvas.halfWidth, 5, 2);
+        TextDrawer.draw(g, "Trận " + Ball.level, GameCanvas.halfWidth, 5, 2);
         if(showHud) GoalScreen.paintGoal(g);
     }
 
@@ -281,7 +281,7 @@ public final class PlayScreen extends BaseScreen {
     			}
     			spawnPending = true;
     		}
-    		if (spawnPending && true != false && !Ball.kicked) {
+    		if (spawnPending && !Ball.kicked) {
     			spawnEnemy();
     			spawnPending = false;
     		}
@@ -359,7 +359,7 @@ public final class PlayScreen extends BaseScreen {
         Defender.enemyImage = null;
         player.score = 0;
         player.active = false;
-        countdown = 5 - 0;
+        countdown = 5;
         gameOver = false;
         shot.hasTarget = false;
         tick = 0;

@@ -1,6 +1,5 @@
 package game;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import unnamed.GameCanvas;
@@ -26,10 +25,8 @@ public final class SplashScreen2 extends BaseScreen {
 		g.setColor(0);
 		// Fills 320 pixels of height, not the screen height.
 		g.fillRect(0, 0, GameCanvas.screenWidth, 320);
-		if(logo != null){
-			if(logo != null)
-				g.drawImage(logo, GameCanvas.halfWidth, GameCanvas.halfHeight, Graphics.VCENTER | Graphics.HCENTER);
-		}
+		if(logo != null)
+			g.drawImage(logo, GameCanvas.halfWidth, GameCanvas.halfHeight, Graphics.VCENTER | Graphics.HCENTER);
 	}
 
 	public final void paintStatusBar(Graphics g) {
@@ -45,7 +42,7 @@ public final class SplashScreen2 extends BaseScreen {
 		if (splashTimer > 0) {
 			--splashTimer;
 		} else {
-	        GameCanvas.screenHeight = ((Displayable) GameCanvas.instance).getHeight();
+	        GameCanvas.screenHeight = GameCanvas.instance.getHeight();
 	        GameCanvas.halfWidth = GameCanvas.screenWidth >> 1;
 	        GameCanvas.quarterWidth = GameCanvas.screenWidth >> 2;
 	        GameCanvas.halfHeight = GameCanvas.screenHeight >> 1;

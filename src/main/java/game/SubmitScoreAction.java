@@ -10,7 +10,7 @@ final class SubmitScoreAction implements MenuCommand {
     public final void execute() {
         BaseScreen.dialogOpen = false;
         BaseScreen.saveScore();
-        GUIMidlet.sendSms(new StringBuffer(String.valueOf(GUIMidlet.highscorePrefix)).append(PlayScreen.score).toString(), "sms://5550001");
+        GUIMidlet.sendSms(GUIMidlet.highscorePrefix + PlayScreen.score, "sms://5550001");
         PlayScreen.resetAll();
         PlayScreen.score = 0;
         GameCanvas.startMenu();

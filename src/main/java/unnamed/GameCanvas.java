@@ -32,10 +32,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		quarterWidth = screenWidth >> 2;
 		halfHeight = screenHeight >> 1;
 		quarterHeight = screenHeight >> 2;
-		useSoftKeys = getKeyCode(8) == -20;
 
 		started = false;
-		instance = this;
 		BaseScreen.width = screenWidth;
 		BaseScreen.height = screenHeight;
 		BaseScreen.centerX = screenWidth >> 1;
@@ -339,8 +337,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Drops the old screen and installs the new one; the loop picks it up next frame.
 	 */
 	public static void setScreen(BaseScreen screen) {
-		if (currentScreen != null)
-			currentScreen = null;
 		currentScreen = screen;
 	}
 
