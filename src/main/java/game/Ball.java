@@ -15,7 +15,7 @@ public final class Ball extends Sprite {
      * Shared across all balls; once set, no further points are awarded and no sprite may kick
      * again.
      */
-    public static boolean kicked = false;
+    public static boolean goalScored = false;
 
     public static int level = 1;
     // velocity lookup: [speedX, speedY] per lane/index
@@ -84,10 +84,10 @@ public final class Ball extends Sprite {
                 if (y - 10 >= GameCanvas.screenHeight - 80)
                 {
                     speedY = -6;
-                    if (!kicked)
+                    if (!goalScored)
                     {
                         // award the point by the side of the screen the ball landed on
-                        if (x < GameCanvas.halfWidth) PlayScreen.shot.score++;
+                        if (x < GameCanvas.halfWidth) PlayScreen.defender.score++;
                         else PlayScreen.player.score++;
 
                         if (x > GameCanvas.halfWidth)
@@ -96,7 +96,7 @@ public final class Ball extends Sprite {
                             GoalScreen.goalIndex = 1;
 
                         PlayScreen.showHud = true;
-                        kicked = true;
+                        goalScored = true;
                     }
                     state = 3; // bounce
                     return;
@@ -104,7 +104,7 @@ public final class Ball extends Sprite {
 
                 // ==================== PLAYER INTERCEPTION
                 if (PlayScreen.isClose(this, PlayScreen.player, PlayScreen.player.reach) &&
-                    !kickCooldown && !kicked)
+                    !kickCooldown && !goalScored)
                 {
                     // The ball snaps to a fixed kick height beside the kicker so every kick starts
                     // from the same place.
@@ -116,22 +116,22 @@ public final class Ball extends Sprite {
                     // speedY reaches zero.
                     kickCooldown = true;
                 }
-                // ========================= shooter interception
-                else if (PlayScreen.isClose(this, PlayScreen.shot, PlayScreen.shot.reach) &&
-                         !kickCooldown && !kicked)
+                // ========================= defender interception
+                else if (PlayScreen.isClose(this, PlayScreen.defender, PlayScreen.defender.reach) &&
+                         !kickCooldown && !goalScored)
                 {
                     // hit back
-                    x = PlayScreen.shot.x - 3;
+                    x = PlayScreen.defender.x - 3;
                     direction = -1;
                     y = GameCanvas.screenHeight - 116;
-                    kick(PlayScreen.shot.lane);
+                    kick(PlayScreen.defender.lane);
                     Defender.instance.intercept(this);
-                    if (PlayScreen.shot.state == 0) // shot is standing - make it jump
+                    if (PlayScreen.defender.state == 0) // defender is standing - make it jump
                     {
-                        PlayScreen.shot.speedY -= 4;
-                        PlayScreen.shot.state = 2;
+                        PlayScreen.defender.speedY -= 4;
+                        PlayScreen.defender.state = 2;
                     }
-                    PlayScreen.shot.hasTarget = false;
+                    PlayScreen.defender.hasTarget = false;
                     kickCooldown = true;
                 }
 

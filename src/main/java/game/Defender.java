@@ -123,7 +123,7 @@ public final class Defender extends Sprite
                     // scored.
                     if (PlayScreen.isClose(PlayScreen.enemies[targetIndex], this, reach) &&
                         PlayScreen.enemies[targetIndex].state == 1 &&
-                        !PlayScreen.enemies[targetIndex].kickCooldown && !Ball.kicked)
+                        !PlayScreen.enemies[targetIndex].kickCooldown && !Ball.goalScored)
                     {
                         state = 2;
                         animFrame = 2;

@@ -117,7 +117,7 @@ public final class GoalScreen extends BaseScreen
                             BaseScreen.showConfirm(ResourceText.winPrompt, PlayScreen.instance);
                         }
                     }
-                    else if (PlayScreen.shot.score >= 5)
+                    else if (PlayScreen.defender.score >= 5)
                     {
                         BaseScreen.showConfirm(ResourceText.losePrompt, PlayScreen.instance);
                     }

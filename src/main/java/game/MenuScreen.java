@@ -48,9 +48,9 @@ public final class MenuScreen extends BaseScreen
         if (tick > 50)
         {
             tick = 0;
-            // init runs before fire so the new selection applies to fresh play state.
+            // init runs before placeDefender so the new selection applies to fresh play state.
             PlayScreen.instance.init();
-            PlayScreen.fire(selection);
+            PlayScreen.placeDefender(selection);
             GameCanvas.setScreen(PlayScreen.instance);
         }
     }

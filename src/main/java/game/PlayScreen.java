@@ -19,7 +19,7 @@ public final class PlayScreen extends BaseScreen {
     public static int spacing = 8 * 22;
 
     public static Ball[] enemies;
-    public static Defender shot;
+    public static Defender defender;
     public static Player2 player;
     public static int score = 0;
     public static int tick = 0;
@@ -30,11 +30,11 @@ public final class PlayScreen extends BaseScreen {
     private static boolean spawnPending = false;
     
     /**
-     * Counts down once every 10 ticks; reaching zero sets gameOver, which is what lets play input
-     * and balls run.
+     * Counts down once every 10 ticks; reaching zero sets countdownOver, which is what lets play
+     * input and balls run.
      */
     private static int countdown = 5;
-    private static boolean gameOver = false;
+    private static boolean countdownOver = false;
     public static PlayScreen instance;
     
     public static boolean showHud;
@@ -78,10 +78,10 @@ public final class PlayScreen extends BaseScreen {
     }
 
     /**
-     * The shot starts from the middle lane of the right-hand row, at the player's height.
+     * The defender starts from the middle lane of the right-hand row, at the player's height.
      */
-    public static void fire(int enem) {
-        shot = new Defender(lanes[1][1], GameCanvas.screenHeight - 80, enem);
+    public static void placeDefender(int variant) {
+        defender = new Defender(lanes[1][1], GameCanvas.screenHeight - 80, variant);
     }
     
     /**
@@ -114,13 +114,13 @@ public final class PlayScreen extends BaseScreen {
         g.drawImage(Assets.background1, GameCanvas.halfWidth, GameCanvas.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
 
         player.paint(g);
-        if (shot != null) {
-            shot.paint(g);
+        if (defender != null) {
+            defender.paint(g);
         }
         
         // Balls are drawn only once the countdown is over, and landed balls are skipped; before
         // that the remaining count is shown instead.
-        if (gameOver) {
+        if (countdownOver) {
             for (int i = 0; i < enemies.length; i++) {
                 if (enemies[i] != null && !enemies[i].landed) {
                     enemies[i].paint(g);
@@ -141,15 +141,15 @@ public final class PlayScreen extends BaseScreen {
     	// 10 and not by 3, so a 3-tick animation step shifts at the wrap.
     	if(tick < 10000) tick++;
     	else tick = 0;
-    	if(tick%10 == 0 && !gameOver) {
+    	if(tick%10 == 0 && !countdownOver) {
     		countdown--;
     		if(countdown <= 0) {
-    			gameOver = true;
+    			countdownOver = true;
     		}
     	}
     	
-        if (shot != null) {
-            shot.update();
+        if (defender != null) {
+            defender.update();
         }
         Player2 player1 = player;
         // Player state: 0 idle and able to kick, 1 changing lanes, 2 jumping after a kick.
@@ -166,7 +166,7 @@ public final class PlayScreen extends BaseScreen {
                 if (enemies[i] != null && isClose(enemies[i], player1, 20)) {
                     // A ball is kicked only while it is in state 1, not already kicked, and no
                     // other kick is in progress.
-                    if (enemies[i].state == 1 && !enemies[i].kickCooldown && !Ball.kicked) {
+                    if (enemies[i].state == 1 && !enemies[i].kickCooldown && !Ball.goalScored) {
                         player1.state = 2;
                         player1.animFrame = 2;
                         // Snaps the ball to the player's foot before the kick so the kick starts
@@ -235,8 +235,8 @@ public final class PlayScreen extends BaseScreen {
 
         // Everything below, movement, spawning and ball updates, waits until the countdown has
         // ended.
-        if(!gameOver) return;
-    	if(!Ball.kicked) {
+        if(!countdownOver) return;
+    	if(!Ball.goalScored) {
     		if(GameCanvas.pointerClicked) {
     			GameCanvas.pointerClicked = false;
     			// Taps in the bottom 51 pixels are left for the soft keys; an exact centre tap
@@ -281,7 +281,7 @@ public final class PlayScreen extends BaseScreen {
     			}
     			spawnPending = true;
     		}
-    		if (spawnPending && !Ball.kicked) {
+    		if (spawnPending && !Ball.goalScored) {
     			spawnEnemy();
     			spawnPending = false;
     		}
@@ -294,10 +294,10 @@ public final class PlayScreen extends BaseScreen {
     			}
     		}
     		// With no balls left and no kick running, the round restarts with a single ball; this
-    		// requires shot to be non-null.
-    		if (finished && !Ball.kicked) {
+    		// requires defender to be non-null.
+    		if (finished && !Ball.goalScored) {
     			maxEnemies = 1;
-    			shot.hasTarget = false;
+    			defender.hasTarget = false;
     			spawnEnemy();
     			return;
     		}
@@ -333,38 +333,38 @@ public final class PlayScreen extends BaseScreen {
     }
     
     /**
-     * Clears balls for a new round but keeps level, score and the countdown; shot must exist.
+     * Clears balls for a new round but keeps level, score and the countdown; defender must exist.
      */
     public static void reset() {
         for (int i = 0; i < enemies.length; i++) {
             enemies[i] = null;
         }
-        shot.hasTarget = false;
+        defender.hasTarget = false;
         tick = 0;
-        Ball.kicked = false;
+        Ball.goalScored = false;
         spawnTimer = 140;
         showHud = false;
     }
     
     /**
-     * Full restart back to level 1. shot.hasTarget is set before shot is nulled, so shot must not
-     * already be null here.
+     * Full restart back to level 1. defender.hasTarget is set before defender is nulled, so
+     * defender must not already be null here.
      */
     public static void resetAll() {
         for (int i = 0; i < enemies.length; i++) {
             enemies[i] = null;
         }
         Ball.level = 1;
-        Ball.kicked = false;
+        Ball.goalScored = false;
         Defender.enemyImage = null;
         player.score = 0;
         player.active = false;
         countdown = 5;
-        gameOver = false;
-        shot.hasTarget = false;
+        countdownOver = false;
+        defender.hasTarget = false;
         tick = 0;
         spawnTimer = 140;
-        shot = null;
+        defender = null;
         showHud = false;
         MenuScreen.selection = 1;
     }

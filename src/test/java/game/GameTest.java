@@ -59,7 +59,7 @@ public class GameTest {
 	}
 
 	private Object opponent() throws Exception {
-		return phone.get("game.PlayScreen", "shot");
+		return phone.get("game.PlayScreen", "defender");
 	}
 
 	/** From the menu's first item to the first goal of the match. */
@@ -130,7 +130,7 @@ public class GameTest {
 		phone.waitFor("the pitch", () -> phone.screen().equals("PlayScreen"));
 		assertEquals(-40, phone.num("game.GoalScreen", "goalY"));
 		assertTrue(phone.num("game.PlayScreen", "countdown") > 0);
-		phone.waitFor("the countdown", () -> (Boolean) phone.get("game.PlayScreen", "gameOver"));
+		phone.waitFor("the countdown", () -> (Boolean) phone.get("game.PlayScreen", "countdownOver"));
 		int[] lanes = ((int[][]) phone.get("game.PlayScreen", "lanes"))[0];
 		phone.press('6', "6", () -> phone.num(player(), "lane") == 1 && phone.num(player(), "x") == lanes[1]);
 		phone.press('4', "4", () -> phone.num(player(), "lane") == 0 && phone.num(player(), "x") == lanes[0]);
@@ -143,7 +143,7 @@ public class GameTest {
 		assertTrue(goals > 0);
 		phone.waitFor("the banner to fall", () -> phone.num("game.GoalScreen", "goalY") > 0);
 		goOnAfterTheGoal("the next round", () -> !(Boolean) phone.get("game.PlayScreen", "showHud"));
-		assertFalse((Boolean) phone.get("game.Ball", "kicked"));
+		assertFalse((Boolean) phone.get("game.Ball", "goalScored"));
 		assertEquals(goals, phone.num(player(), "score") + phone.num(opponent(), "score"));
 		assertEquals("PlayScreen", phone.screen());
 	}

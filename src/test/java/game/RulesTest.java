@@ -36,7 +36,7 @@ public class RulesTest {
 	/** A match's play state: the lanes, the player and the first opponent. */
 	private void matchReady() throws Exception {
 		phone.call("game.PlayScreen", phone.call("game.PlayScreen", null, "getInstance"), "init");
-		phone.call("game.PlayScreen", null, "fire", 1);
+		phone.call("game.PlayScreen", null, "placeDefender", 1);
 	}
 
 	private int[] scores() throws Exception {
@@ -79,7 +79,7 @@ public class RulesTest {
 	@Test
 	public void aLandingBallScoresForTheOtherSideOnlyOnce() throws Exception {
 		matchReady();
-		Object player = phone.get("game.PlayScreen", "player"), opponent = phone.get("game.PlayScreen", "shot");
+		Object player = phone.get("game.PlayScreen", "player"), opponent = phone.get("game.PlayScreen", "defender");
 		Object ball = ball(40, height - 70);
 		phone.call("game.Ball", ball, "update");
 		assertEquals(1, phone.num(opponent, "score"));
@@ -87,7 +87,7 @@ public class RulesTest {
 		assertTrue((Boolean) phone.get("game.PlayScreen", "showHud"));
 		phone.call("game.Ball", ball(140, height - 70), "update");
 		assertEquals(0, phone.num(player, "score"));
-		phone.set("game.Ball", "kicked", false);
+		phone.set("game.Ball", "goalScored", false);
 		phone.call("game.Ball", ball(140, height - 70), "update");
 		assertEquals(1, phone.num(player, "score"));
 		assertEquals(0, phone.num("game.GoalScreen", "goalIndex"));
@@ -97,7 +97,7 @@ public class RulesTest {
 	@Test
 	public void theOpponentRunsToTheMirroredLaneOfALateFallingBall() throws Exception {
 		matchReady();
-		Object opponent = phone.get("game.PlayScreen", "shot");
+		Object opponent = phone.get("game.PlayScreen", "defender");
 		Object[] balls = (Object[]) phone.get("game.PlayScreen", "enemies");
 		Object ball = ball(20, 20);
 		balls[0] = ball;
