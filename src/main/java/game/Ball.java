@@ -36,7 +36,7 @@ public final class Ball extends Sprite {
      * startSpeedX is not used; the first trajectory always comes from velocityTable row 2, {6,
      * -12}.
      */
-    public Ball(int startX, int startY, int startSpeedX, int initialKicks)
+    public Ball(int startX, int startY, int startSpeedX, int slot)
     {
         kickCooldown = false;
         seedOffset = 0;
@@ -49,7 +49,7 @@ public final class Ball extends Sprite {
         speedY = velocityTable[variant][1];
         spin = PlayScreen.abs(speedY);
         kickCooldown = false;
-        seedOffset = initialKicks;
+        seedOffset = slot;
         frame = 0;
         state = 1; // start in flight
         if (r == null)

@@ -39,9 +39,9 @@ public class GUIMidlet extends MIDlet implements MessageListener{
 		notifyDestroyed();
 	}
     
-    public static void sendSms(String destination, String content) {
+    public static void sendSms(String content, String destination) {
         // Sending runs on its own thread so the network call does not block the UI thread.
-        new Thread(new SmsSender(content, destination)).start();
+        new Thread(new SmsSender(destination, content)).start();
     }
 
     public void notifyIncomingMessage(MessageConnection conn) {

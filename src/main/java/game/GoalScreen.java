@@ -60,7 +60,7 @@ public final class GoalScreen extends BaseScreen
         }
     }
 
-    public static void update2()
+    public static void updateGoal()
     {
         if (BaseScreen.dialogOpen) return;
         if (!bouncing)

@@ -231,7 +231,7 @@ public final class PlayScreen extends BaseScreen {
             }
             break;
         }
-    	if(showHud) GoalScreen.update2();
+    	if(showHud) GoalScreen.updateGoal();
 
         // Everything below, movement, spawning and ball updates, waits until the countdown has
         // ended.
@@ -325,8 +325,8 @@ public final class PlayScreen extends BaseScreen {
         int y1 = a.getPosition()[1];
         int x2 = b.getPosition()[0];
         int y2 = b.getPosition()[1];
-        int distSq = abs(x2 - x1) + abs(y2 - y1);
-        if (distSq < (dist)) {
+        int distance = abs(x2 - x1) + abs(y2 - y1);
+        if (distance < (dist)) {
             return true;
         }
         return false;

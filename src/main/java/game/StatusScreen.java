@@ -27,7 +27,7 @@ public final class StatusScreen extends Canvas {
 	protected final void showNotify() {
 		Display.getDisplay(midlet).setCurrent(gameCanvas);
 		GameCanvas.started = true;
-		gameCanvas.start2();
+		gameCanvas.start();
 	}
 
 	protected final void paint(Graphics g) {

@@ -58,7 +58,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	}
 
-	public final void start2() {
+	public final void start() {
 		new Thread(this).start();
 	}
 
