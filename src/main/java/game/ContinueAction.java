@@ -4,7 +4,7 @@ import unnamed.GameCanvas;
 import unnamed.MenuCommand;
 
 final class ContinueAction implements MenuCommand {
-    ContinueAction(SplashScreen2 splashScreen2) {
+    ContinueAction(SplashScreen splashScreen) {
     }
 
     /**

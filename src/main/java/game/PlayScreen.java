@@ -20,7 +20,7 @@ public final class PlayScreen extends BaseScreen {
 
     public static Ball[] enemies;
     public static Defender defender;
-    public static Player2 player;
+    public static Player player;
     public static int score = 0;
     public static int tick = 0;
     
@@ -74,7 +74,7 @@ public final class PlayScreen extends BaseScreen {
         	enemies = new Ball[5];
         }
         // The player always starts in lane 0, 80 pixels above the bottom edge.
-        player = new Player2(lanes[0][0], GameCanvas.screenHeight - 80);
+        player = new Player(lanes[0][0], GameCanvas.screenHeight - 80);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class PlayScreen extends BaseScreen {
         if (defender != null) {
             defender.update();
         }
-        Player2 player1 = player;
+        Player player1 = player;
         // Player state: 0 idle and able to kick, 1 changing lanes, 2 jumping after a kick.
         switch (player1.state) {
         case 0:
@@ -177,7 +177,7 @@ public final class PlayScreen extends BaseScreen {
                         player1.speedY = -4;
                         enemies[i].kickCooldown = true;
                         Ball ball = enemies[i];
-                        Player2 kicker = player1;
+                        Player kicker = player1;
                         
                         if (enemies != null) {
                             for (int i1 = 0; i1 < enemies.length; i1++) {

@@ -5,7 +5,7 @@ import unnamed.MenuCommand;
 import unnamed.MusicPlayer;
 
 final class SoundOnAction implements MenuCommand {
-    SoundOnAction(SplashScreen2 splashScreen2) {
+    SoundOnAction(SplashScreen splashScreen) {
     }
 
     /**

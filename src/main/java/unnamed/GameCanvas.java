@@ -4,7 +4,7 @@ import game.Assets;
 import game.BaseScreen;
 import game.MessageBox;
 import game.OptionMenu;
-import game.SplashScreen2;
+import game.SplashScreen;
 import game.TextDrawer;
 
 import javax.microedition.lcdui.Canvas;
@@ -54,7 +54,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		Assets.loadImages();
 		// The splash screen is set before the loop starts, because paint and run use currentScreen
 		// without a null check.
-		currentScreen = new SplashScreen2();
+		currentScreen = new SplashScreen();
 
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import game.SplashScreen2;
+import game.SplashScreen;
 
 /**
  * Menu command that switches the canvas to a new splash screen.
@@ -8,6 +8,6 @@ import game.SplashScreen2;
 final class StartGameAction implements MenuCommand {
 	public final void execute() {
 
-		GameCanvas.setScreen(new SplashScreen2());
+		GameCanvas.setScreen(new SplashScreen());
 	}
 }

@@ -78,7 +78,7 @@ public class GameTest {
 	@Test
 	public void startShowsTheSplashThenTheSoundPrompt() throws Exception {
 		phone = new Phone(null);
-		assertEquals("SplashScreen2", phone.screen());
+		assertEquals("SplashScreen", phone.screen());
 		assertFalse(dialogOpen());
 		waitForThePrompt();
 		assertEquals("Bật âm thanh", dialogText());
@@ -220,7 +220,7 @@ public class GameTest {
 	public void menuSecondItemBringsBackTheSoundPrompt() throws Exception {
 		menuShown();
 		phone.press(DOWN, "down", () -> selected() == 1);
-		phone.press(FIRE, "fire", () -> phone.screen().equals("SplashScreen2"));
+		phone.press(FIRE, "fire", () -> phone.screen().equals("SplashScreen"));
 		phone.waitFor("the sound prompt", () -> dialogOpen());
 		assertEquals("Bật âm thanh", dialogText());
 	}

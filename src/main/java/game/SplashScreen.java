@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Image;
 import unnamed.GameCanvas;
 import unnamed.MenuItem;
 
-public final class SplashScreen2 extends BaseScreen {
+public final class SplashScreen extends BaseScreen {
 
 	private static int splashTimer = 30;
 	private static Image logo;
 
-	public SplashScreen2() {
+	public SplashScreen() {
 		try {
 			if (logo != null) return;
 			logo = Image.createImage("/logo.png");

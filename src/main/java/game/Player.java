@@ -8,12 +8,12 @@ import unnamed.GameCanvas;
 /**
  * Player-side actor; it also paints the player score, flag and running total.
  */
-public final class Player2 extends Sprite {
+public final class Player extends Sprite {
     private static Image actorImage;
     public int frameHeight;
     private int frameWidth;
 
-    public Player2(int px, int py)
+    public Player(int px, int py)
     {
         x = px;
         y = py;
