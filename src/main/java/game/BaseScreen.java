@@ -88,11 +88,8 @@ public class BaseScreen {
      * The screen's update runs before the soft keys are handled, and all key flags are cleared at
      * the end, so a flag set during update is seen at most once.
      */
-    public final void handleInput(boolean[] PressedKey, boolean[] keyDown) {
+    public final void handleInput(boolean[] pressedFlags, boolean[] heldFlags) {
         update();
-
-        boolean[] flags = PressedKey;
-		BaseScreen menu = this;
 
 		if(GameCanvas.pointerClicked) {
 			GameCanvas.pointerClicked = false;
@@ -101,40 +98,38 @@ public class BaseScreen {
 			if (GameCanvas.pointerY >= GameCanvas.screenHeight - 50) {
 				// left menu
 				if (GameCanvas.pointerX <= 50) {
-					flags[12] = true;
+					pressedFlags[12] = true;
 					System.out.println("key");
 				}
 				// right menu
 				if (GameCanvas.pointerX >= GameCanvas.screenWidth - 50) {
-					flags[13] = true;
+					pressedFlags[13] = true;
 				}
 	            // center select
 	            if (GameCanvas.pointerX >= GameCanvas.screenWidth/2 - 50 / 2
 	                    && GameCanvas.pointerX <= GameCanvas.screenWidth/2 + 50 / 2) {
-	    			flags[5] = true;
+	    			pressedFlags[5] = true;
 	            }
 			}
 		}
     	
-    	boolean mb = flags[12];
-    	boolean mb2 = flags[13];
         // While a dialog is open the soft keys go to its buttons, not the screen's; left wins if
         // both are set.
-        if (mb) {
+        if (pressedFlags[12]) {
             if (BaseScreen.dialogOpen) {
                 if (okAction != null && okAction.action != null) {
                 	okAction.action.execute();
                 }
-            } else if (menu.leftButton != null && menu.leftButton.action != null) {
-            	menu.leftButton.action.execute();
+            } else if (leftButton != null && leftButton.action != null) {
+            	leftButton.action.execute();
             }
-        } else if (mb2) {
+        } else if (pressedFlags[13]) {
             if (BaseScreen.dialogOpen) {
                 if (cancelAction != null && cancelAction.action != null) {
                 	cancelAction.action.execute();
                 }
-            } else if (menu.rightButton != null && menu.rightButton.action != null) {
-            	menu.rightButton.action.execute();
+            } else if (rightButton != null && rightButton.action != null) {
+            	rightButton.action.execute();
             }
         }
         GameCanvas.clearKeyFlags();
